@@ -1,0 +1,9 @@
+package cern.configdb.fesa.exception;
+
+public class DatabaseOperationException extends Exception
+{
+    public DatabaseOperationException(String message)
+    {
+        super(message);
+    }
+}
