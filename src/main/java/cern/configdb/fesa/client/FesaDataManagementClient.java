@@ -77,7 +77,7 @@ public class FesaDataManagementClient
         System.setProperty("fesa.client.contextPropertyLocation", targetDb.configFile);
         System.setProperty("fesa.server.configuration", targetDb.configFile);
         context = new ClassPathXmlApplicationContext("/gsi-client-context-remote.xml");
-        service = (FesaDataManagementService) context.getBean(FesaDataManagementService.class);
+        service = context.getBean(FesaDataManagementService.class);
     }
 
     public enum InsertionMode
