@@ -80,18 +80,18 @@ public class FesaServerStub implements FesaDataManagementService
         currentVersions.put(deploymentUnitName, deploymentUnitVersion);
     }
 
-    public void insertInstantiationUnit(String parseDeployment, String dutName)
+    public void insertInstantiationUnit(String filePath, String dutName)
     {
-        String fileName = Path.of(parseDeployment).getFileName().toString();
-        insertInstantiationUnit(parseDeployment, fileName.substring(0, fileName.lastIndexOf('.')), dutName);
+        String fileName = Path.of(filePath).getFileName().toString();
+        insertInstantiationUnit(filePath, fileName.substring(0, fileName.lastIndexOf('.')), dutName);
     }
 
-    public void insertInstantiationUnit(String parseDeployment, String instantiationUnit, String dutName)
+    public void insertInstantiationUnit(String filePath, String instantiationUnit, String dutName)
     {
         String version = currentVersions.get(dutName);
         if (version == null)
             throw new IllegalArgumentException("No deployment of " + dutName);
-        units.put(instantiationUnit, read(parseDeployment));
+        units.put(instantiationUnit, read(filePath));
         definitions.put(instantiationUnit, new InstantiationUnitDefinition(instantiationUnit, version));
     }
 

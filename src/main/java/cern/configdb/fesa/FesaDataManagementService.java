@@ -11,8 +11,8 @@ public interface FesaDataManagementService
     void insertClassDesign(String filePath, String designVersion, String designName);
     void insertClassDesignAsABunch(List<String> designFiles, String designVersion, String bunchName);
     void insertDeployment(String filePath, String deploymentUnitVersion, String deploymentUnitName);
-    void insertInstantiationUnit(String parseDeployment, String dutName);
-    void insertInstantiationUnit(String parseDeployment, String instantiationUnit, String dutName);
+    void insertInstantiationUnit(String filePath, String dutName);
+    void insertInstantiationUnit(String filePath, String instantiationUnit, String dutName);
     
     //extraction
     List<InstantiationUnitDefinition> getInstantiationUnitDefinitions(String deploymentUnitName);
