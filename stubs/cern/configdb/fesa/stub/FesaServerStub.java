@@ -100,12 +100,12 @@ public class FesaServerStub implements FesaDataManagementService
         return definitions.values().stream().filter((iu) -> iu.getServerName().startsWith(deploymentUnitName + ".")).collect(Collectors.toList());
     }
 
-    public String extractInstantiationUnit(InstantiationUnitDefinition name)
+    public String extractInstantiationUnit(InstantiationUnitDefinition definition)
     {
-        return units.get(name.getServerName());
+        return units.get(definition.getServerName());
     }
 
-    public String extractInstantiationUnit(String deploymentUnitVersion, String instantiationUnitName)
+    public String extractInstantiationUnit(String deploymentUnitName, String instantiationUnitName)
     {
         return units.get(instantiationUnitName);
     }

@@ -16,8 +16,8 @@ public interface FesaDataManagementService
     
     //extraction
     List<InstantiationUnitDefinition> getInstantiationUnitDefinitions(String deploymentUnitName);
-    String extractInstantiationUnit(InstantiationUnitDefinition name);
-    String extractInstantiationUnit(String deploymentUnitVersion, String instantiationUnitName);
+    String extractInstantiationUnit(InstantiationUnitDefinition definition);
+    String extractInstantiationUnit(String deploymentUnitName, String instantiationUnitName);
     
     //deletion
     void removeInstantiationUnit(String instantiationUnitName) throws DatabaseOperationException;
